@@ -69,7 +69,7 @@ public class BookActivity extends Activity {
 	      // Any failure, including a network error, puts the exception text where the location
 	      // would go.
 	      try{
-	      LocationText.setText((GetLocation("http://203.0.113.10/mobilphp/deneme/location/test.php?callno=" + value[4].toString())));
+	      LocationText.setText((GetLocation(MainActivity.SERVER + "location/test.php?callno=" + value[4].toString())));
 	      }
 	      catch( Exception e1) {
 	    	  LocationText.setText(e1.toString());

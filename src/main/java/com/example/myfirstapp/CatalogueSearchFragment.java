@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -151,10 +152,11 @@ public class CatalogueSearchFragment extends Fragment {
     {
             try{
             	httpclient =  new DefaultHttpClient();
-            	httppost = new HttpPost("http://203.0.113.10/mobilphp/deneme/SearchBooks.php");
+            	httppost = new HttpPost(MainActivity.SERVER + "SearchBooks.php");
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	// The post is executed twice, and only the string from the second call is checked.
@@ -196,10 +198,11 @@ public class CatalogueSearchFragment extends Fragment {
     {
     	try{
         	httpclient =  new DefaultHttpClient();
-        	httppost = new HttpPost("http://203.0.113.10/mobilphp/deneme/SearchBooks.php");
+        	httppost = new HttpPost(MainActivity.SERVER + "SearchBooks.php");
         	nameValuePairs = new ArrayList<NameValuePair>(2);
         	
         	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
         	
         	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
         	response = httpclient.execute(httppost);
@@ -217,8 +220,7 @@ public class CatalogueSearchFragment extends Fragment {
             }
             else{
             	Intent intent=new Intent(getActivity(), ListBookActivity.class);
-            	// Passed on without convert, unlike the other searches.
-            	intent.putExtra("result", response);
+            	intent.putExtra("result", convert(response));
             	startActivity(intent);
             }
 
@@ -233,10 +235,11 @@ public class CatalogueSearchFragment extends Fragment {
     {
             try{
             	httpclient =  new DefaultHttpClient();
-            	httppost = new HttpPost("http://203.0.113.10/mobilphp/deneme/SearchBooks.php");
+            	httppost = new HttpPost(MainActivity.SERVER + "SearchBooks.php");
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	response = httpclient.execute(httppost);
@@ -292,10 +295,11 @@ public class CatalogueSearchFragment extends Fragment {
     {
             try{
             	httpclient =  new DefaultHttpClient();
-            	httppost = new HttpPost("http://203.0.113.10/mobilphp/deneme/SearchBooks.php");
+            	httppost = new HttpPost(MainActivity.SERVER + "SearchBooks.php");
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	response = httpclient.execute(httppost);
@@ -328,10 +332,11 @@ public class CatalogueSearchFragment extends Fragment {
     {
             try{
             	httpclient =  new DefaultHttpClient();
-            	httppost = new HttpPost("http://203.0.113.10/mobilphp/deneme/SearchBooks.php");
+            	httppost = new HttpPost(MainActivity.SERVER + "SearchBooks.php");
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	response = httpclient.execute(httppost);
@@ -381,6 +386,19 @@ public class CatalogueSearchFragment extends Fragment {
         });
     }
     
+    /**
+     * Keeps the label of the chosen search type in spinnerString.
+     */
+    public class MyOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+        public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+            spinnerString = parent.getItemAtPosition(pos).toString();
+        }
+
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
     // Repairs Turkish characters whose UTF-8 bytes were read as single-byte characters
     public String convert(String A)
     {

@@ -28,6 +28,10 @@ public class MainActivity extends Activity {
 	private static final int OUR_RED = Color.argb(255, 170, 0, 0);
 	private static final int OUR_DARK_GREY = Color.argb(255, 128, 128, 128);
 
+	/** The library's PHP scripts; the system property "server" (host[:port]) points elsewhere. */
+	public static final String SERVER = "http://"
+			+ System.getProperty("server", "203.0.113.10") + "/mobilphp/deneme/";
+
 	/* Begin search bar */
 
 	EditText searchThis;
@@ -142,7 +146,7 @@ public class MainActivity extends Activity {
 			httpclient = new DefaultHttpClient();
 
 			httppost = new HttpPost(
-					"http://203.0.113.10/mobilphp/deneme/pc-finder.php");
+					SERVER + "pc-finder.php");
 
 			// Execute HTTP Post Request
 			response = httpclient.execute(httppost);
@@ -192,7 +196,7 @@ public class MainActivity extends Activity {
 			httpclient = new DefaultHttpClient();
 
 			httppost = new HttpPost(
-					"http://203.0.113.10/mobilphp/deneme/carells.php");
+					SERVER + "carells.php");
 			response = httpclient.execute(httppost);
 
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -241,7 +245,7 @@ public class MainActivity extends Activity {
 			httpclient = new DefaultHttpClient();
 
 			httppost = new HttpPost(
-					"http://203.0.113.10/mobilphp/deneme/announcements.php");
+					SERVER + "announcements.php");
 			response = httpclient.execute(httppost);
 
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();

@@ -53,7 +53,7 @@ public class MaterialActivity extends Activity {
 		try {
 
 			String response;
-			response = GetLocation("http://203.0.113.10/mobilphp/deneme/location/test.php?callno="
+			response = GetLocation(MainActivity.SERVER + "location/test.php?callno="
 					+ value[2].toString());
 
 			LocationText.setText(response);

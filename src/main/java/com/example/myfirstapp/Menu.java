@@ -169,7 +169,7 @@ public class Menu extends Activity{
 		try {
 	         httpclient=new DefaultHttpClient();
 	         httppost= new HttpPost(
-	      		   "http://203.0.113.10/mobilphp/deneme/announcements.php");
+	      		   MainActivity.SERVER + "announcements.php");
 	         
 	         response=httpclient.execute(httppost);
 	         ResponseHandler responseHandler = new BasicResponseHandler();    
@@ -310,7 +310,7 @@ public class Menu extends Activity{
 			httpclient=new DefaultHttpClient();
 
 			httppost= new HttpPost(
-					"http://203.0.113.10/mobilphp/deneme/pc-finder.php");
+					MainActivity.SERVER + "pc-finder.php");
 
 			response=httpclient.execute(httppost);
 			
@@ -349,7 +349,7 @@ public class Menu extends Activity{
 	public void getCarells(){try {
         httpclient=new DefaultHttpClient();
 
-        httppost= new HttpPost("http://203.0.113.10/mobilphp/deneme/carells.php");
+        httppost= new HttpPost(MainActivity.SERVER + "carells.php");
         response=httpclient.execute(httppost);
         ResponseHandler responseHandler = new BasicResponseHandler();    
         final String response = (String) httpclient.execute(httppost, responseHandler);

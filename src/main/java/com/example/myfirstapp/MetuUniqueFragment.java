@@ -80,7 +80,7 @@ public class MetuUniqueFragment extends Fragment{
 	try {
          httpclient=new DefaultHttpClient();
 
-         httppost= new HttpPost("http://203.0.113.10/mobilphp/deneme/SearchBooks.php");
+         httppost= new HttpPost(MainActivity.SERVER + "SearchBooks.php");
         
          nameValuePairs = new ArrayList<NameValuePair>(2);
          // The search text goes out trimmed, under the form field "username".

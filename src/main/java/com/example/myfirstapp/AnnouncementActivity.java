@@ -1,0 +1,24 @@
+package com.example.myfirstapp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * Shows one announcement, given as {Title, Link, PubDate, Description} under "new_variable_name".
+ */
+public class AnnouncementActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.announcement_detail);
+
+		String[] value = getIntent().getStringArrayExtra("new_variable_name");
+
+		((TextView) findViewById(R.id.title)).setText(value[0]);
+		((TextView) findViewById(R.id.link)).setText(value[1]);
+		((TextView) findViewById(R.id.pubDate)).setText(value[2]);
+		((TextView) findViewById(R.id.description)).setText(value[3]);
+	}
+}
