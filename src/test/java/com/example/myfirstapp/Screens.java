@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -56,7 +57,7 @@ public abstract class Screens {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-			if (alert != null) {
+			if (alert != null && !(alert instanceof ProgressDialog)) {
 				return shadowOf(alert).getMessage().toString();
 			}
 			Thread.sleep(50);
