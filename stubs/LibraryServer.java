@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -35,6 +34,7 @@ import java.util.regex.Pattern;
 
 public class LibraryServer {
 	static final String SCRIPTS = "/mobilphp/deneme/";
+	static final String NOT_FOUND = "No such script";
 	/** The search labels of R.array.search_type and the Book field each one searches. */
 	static final Map<String, String> FIELDS = new LinkedHashMap<String, String>();
 	static {
@@ -55,8 +55,8 @@ public class LibraryServer {
 	 */
 	public static synchronized String start() throws IOException {
 		if (server == null) {
-			data = gson.fromJson(new InputStreamReader(Files.newInputStream(Paths.get(
-					"stubs", "library.json")), StandardCharsets.UTF_8), JsonObject.class);
+			data = gson.fromJson(Files.readString(Paths.get("stubs", "library.json")),
+					JsonObject.class);
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			server.createContext(SCRIPTS, new HttpHandler() {
 				public void handle(HttpExchange exchange) throws IOException {
@@ -68,7 +68,7 @@ public class LibraryServer {
 					byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
 					exchange.getResponseHeaders().set("Content-Type",
 							"text/html; charset=windows-1254");
-					exchange.sendResponseHeaders(reply == NOT_FOUND ? 404 : 200, bytes.length);
+					exchange.sendResponseHeaders(NOT_FOUND.equals(reply) ? 404 : 200, bytes.length);
 					OutputStream out = exchange.getResponseBody();
 					out.write(bytes);
 					out.close();
@@ -79,8 +79,6 @@ public class LibraryServer {
 		}
 		return System.getProperty("server");
 	}
-
-	static final String NOT_FOUND = "No such script";
 
 	static String answer(String script, Map<String, String> form, Map<String, String> query) {
 		if (script.equals("SearchBooks.php")) {

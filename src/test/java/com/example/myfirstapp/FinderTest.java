@@ -2,7 +2,6 @@ package com.example.myfirstapp;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonArray;
@@ -11,10 +10,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 public class FinderTest extends Screens {
-
-	static int id(Activity activity, String name) {
-		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-	}
 
 	@Test
 	public void pcFinderShowsEachPcsIconAsTheServerSays() throws Exception {

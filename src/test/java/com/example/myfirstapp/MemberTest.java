@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -35,10 +34,6 @@ public class MemberTest extends Screens {
 
 	static MyAccountFragment items(Myaccount account) {
 		return (MyAccountFragment) account.getFragmentManager().findFragmentById(R.id.fragment);
-	}
-
-	static boolean shows(Activity activity, String text) {
-		return find(activity.getWindow().getDecorView(), text) != null;
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -36,7 +37,7 @@ public class SearchTest extends Screens {
 		CatalogueSearchFragment search = (CatalogueSearchFragment) main.getFragmentManager()
 				.findFragmentById(R.id.fragment1);
 		search.spinner.setSelection(
-				java.util.Arrays.asList(main.getResources().getStringArray(R.array.search_type))
+				Arrays.asList(main.getResources().getStringArray(R.array.search_type))
 						.indexOf(type));
 		search.searchThis.setText(text);
 		search.getView().findViewById(R.id.findCatalogue).performClick();
@@ -128,9 +129,8 @@ public class SearchTest extends Screens {
 					.putExtra("new_variable_name", new String[] { "A book" });
 			Location map = open(Location.class, intent);
 			for (String image : new String[] { "w2a11", "c2a52", "c2ad1" }) {
-				int id = map.getResources().getIdentifier(image, "id", map.getPackageName());
 				assertEquals(c[0] + " " + image, image.equals(c[1]) ? View.VISIBLE : View.GONE,
-						map.findViewById(id).getVisibility());
+						map.findViewById(id(map, image)).getVisibility());
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class ServicesTest extends Screens {
 	@Test
 	public void paymentTellsWhereFinesArePaid() throws Exception {
 		Payment payment = fromMenu("Payment", Payment.class);
-		assertTrue(MemberTest.shows(payment,
+		assertTrue(shows(payment,
 				"Fines are paid on the library's online payment page."));
 	}
 
