@@ -156,7 +156,7 @@ public class CatalogueSearchFragment extends Fragment {
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
-        	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	// The post is executed twice, and only the string from the second call is checked.
@@ -239,7 +239,7 @@ public class CatalogueSearchFragment extends Fragment {
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
-        	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	response = httpclient.execute(httppost);
@@ -299,7 +299,7 @@ public class CatalogueSearchFragment extends Fragment {
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
-        	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	response = httpclient.execute(httppost);
@@ -336,7 +336,7 @@ public class CatalogueSearchFragment extends Fragment {
             	nameValuePairs = new ArrayList<NameValuePair>(2);
             	
             	nameValuePairs.add(new BasicNameValuePair("username",searchThis.getText().toString().trim())); 
-        	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
+            	nameValuePairs.add(new BasicNameValuePair("type",spinnerString));
             	
             	httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             	response = httpclient.execute(httppost);
