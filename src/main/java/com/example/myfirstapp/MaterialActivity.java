@@ -3,6 +3,7 @@ package com.example.myfirstapp;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ public class MaterialActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.book);
+		findViewById(R.id.button).setVisibility(View.GONE);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

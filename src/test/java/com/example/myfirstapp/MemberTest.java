@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -93,6 +94,7 @@ public class MemberTest extends Screens {
 		assertEquals("2020-01-10", text(item, R.id.status));
 		assertEquals("QA books stand on the second floor, A block, shelves 11 to 14.",
 				text(item, R.id.textView1));
+		assertEquals(View.GONE, item.findViewById(R.id.button).getVisibility());
 	}
 
 	@Test
