@@ -46,6 +46,8 @@ public class LibraryServer {
 	}
 
 	static HttpServer server;
+	/** While set, every script answers 503 Service Unavailable, as a server that is down. */
+	static volatile boolean down;
 	static JsonObject data;
 	static Gson gson = new Gson();
 
@@ -68,7 +70,8 @@ public class LibraryServer {
 					byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
 					exchange.getResponseHeaders().set("Content-Type",
 							"text/html; charset=windows-1254");
-					exchange.sendResponseHeaders(NOT_FOUND.equals(reply) ? 404 : 200, bytes.length);
+					exchange.sendResponseHeaders(down ? 503 : NOT_FOUND.equals(reply) ? 404 : 200,
+							bytes.length);
 					OutputStream out = exchange.getResponseBody();
 					out.write(bytes);
 					out.close();

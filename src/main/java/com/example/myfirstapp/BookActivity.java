@@ -23,8 +23,8 @@ public class BookActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-			// Allows network calls on the main thread, which GetLocation needs because onCreate
-			// calls it directly. This must run before that call.
+			// Allows network calls on the main thread. GetLocation doesn't need it, since onCreate
+			// runs it on a worker thread.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 			        .permitAll().build();
 			           StrictMode.setThreadPolicy(policy);
@@ -67,13 +67,24 @@ public class BookActivity extends Activity {
 	      
 	      
 	      // Any failure, including a network error, puts the exception text where the location
-	      // would go.
-	      try{
-	      LocationText.setText((GetLocation(MainActivity.SERVER + "location/test.php?callno=" + value[4].toString())));
-	      }
-	      catch( Exception e1) {
-	    	  LocationText.setText(e1.toString());
-	      }
+	      // would go. The lookup runs on a worker thread; the text is set on the UI thread.
+	      new Thread(new Runnable() {
+	    	  public void run() {
+	    		  String line;
+	    		  try{
+	    		  line = GetLocation(MainActivity.SERVER + "location/test.php?callno=" + value[4].toString());
+	    		  }
+	    		  catch( Exception e1) {
+	    			  line = e1.toString();
+	    		  }
+	    		  final String shown = line;
+	    		  runOnUiThread(new Runnable() {
+	    			  public void run() {
+	    				  LocationText.setText(shown);
+	    			  }
+	    		  });
+	    	  }
+	      }).start();
 	      
 	      
 	      // Equals value[4] as set above, and is passed on to the location screen.
@@ -116,6 +127,7 @@ public class BookActivity extends Activity {
             BufferedReader in =new BufferedReader(new InputStreamReader(spoof.getInputStream()));
             String strLine="";
         strLine=in.readLine();
+        in.close();
         return strLine;
 
     }

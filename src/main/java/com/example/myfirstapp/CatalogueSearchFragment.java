@@ -1,5 +1,6 @@
 package com.example.myfirstapp;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -188,6 +189,7 @@ public class CatalogueSearchFragment extends Fragment {
             }catch(Exception e){
                 dialog.dismiss();
                 System.out.println("Exception : " + e.getMessage());
+                showConnectionAlert();
             }
     }
     
@@ -227,6 +229,7 @@ public class CatalogueSearchFragment extends Fragment {
         }catch(Exception e){
             dialog.dismiss();
             System.out.println("Exception : " + e.getMessage());
+            showConnectionAlert();
         }
 
     }
@@ -265,6 +268,7 @@ public class CatalogueSearchFragment extends Fragment {
             }catch(Exception e){
                 dialog.dismiss();
                 System.out.println("Exception : " + e.getMessage());
+                showConnectionAlert();
             }
     }
     
@@ -324,6 +328,7 @@ public class CatalogueSearchFragment extends Fragment {
             }catch(Exception e){
                 dialog.dismiss();
                 System.out.println("Exception : " + e.getMessage());
+                showConnectionAlert();
             }
     }
     
@@ -361,6 +366,7 @@ public class CatalogueSearchFragment extends Fragment {
             }catch(Exception e){
                 dialog.dismiss();
                 System.out.println("Exception : " + e.getMessage());
+                showConnectionAlert();
             }
     }
     
@@ -375,6 +381,28 @@ public class CatalogueSearchFragment extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Login Error.");
                 builder.setMessage("Book not Found.")
+                .setCancelable(false)
+                .setPositiveButton("OK",new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                }
+                });
+                AlertDialog alert = builder.create();
+                alert.show(); 
+            }
+        });
+    }
+    
+    /**
+     * Shown when a search fails on the network or the server answers with an error status. A
+     * fragment that has left its screen has no one to tell.
+     */
+    public void showConnectionAlert(){
+    	final Activity activity = getActivity();
+    	if (activity != null) activity.runOnUiThread(new Runnable() {
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Error.");
+                builder.setMessage("Connection problem Try again")
                 .setCancelable(false)
                 .setPositiveButton("OK",new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {

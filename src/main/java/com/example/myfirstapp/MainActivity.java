@@ -170,6 +170,7 @@ public class MainActivity extends Activity {
 		} catch (Exception e) {
 			dialog.dismiss();
 			System.out.println("Exception : " + e.getMessage());
+			showAlert();
 
 		}
 	}
@@ -219,8 +220,12 @@ public class MainActivity extends Activity {
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			showAlert();
 		} catch (IOException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			showAlert();
 		}
 	}
 
@@ -268,8 +273,12 @@ public class MainActivity extends Activity {
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			showAlert();
 		} catch (IOException e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			showAlert();
 		}
 	}
 

@@ -20,7 +20,7 @@ public class MaterialActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		// allow the location lookup below to run on the main thread
+		// allow network calls on the main thread; the location lookup below runs on its own thread
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
@@ -52,16 +52,24 @@ public class MaterialActivity extends Activity {
 		barcode.setText(value[1]);
 		status.setText(value[3]);
 
-		try {
-
-			String response;
-			response = GetLocation(MainActivity.SERVER + "location/test.php?callno="
-					+ value[2].toString());
-
-			LocationText.setText(response);
-		} catch (Exception e) {
-			LocationText.setText(e.toString());
-		}
+		// the location is looked up on a worker thread and shown on the UI thread
+		new Thread(new Runnable() {
+			public void run() {
+				String response;
+				try {
+					response = GetLocation(MainActivity.SERVER + "location/test.php?callno="
+							+ value[2].toString());
+				} catch (Exception e) {
+					response = e.toString();
+				}
+				final String line = response;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						LocationText.setText(line);
+					}
+				});
+			}
+		}).start();
 
 	}
 
@@ -77,6 +85,7 @@ public class MaterialActivity extends Activity {
 				spoof.getInputStream()));
 		// only the first line of the reply is used
 		String strLine = in.readLine();
+		in.close();
 		return strLine;
 	}
 

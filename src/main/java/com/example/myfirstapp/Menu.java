@@ -196,8 +196,12 @@ public class Menu extends Activity{
 	         
 	        } catch (ClientProtocolException e) {
 	         e.printStackTrace();
+	         dialog.dismiss();
+	         showAlert1();
 	        } catch (IOException e) {
 	         e.printStackTrace();
+	         dialog.dismiss();
+	         showAlert1();
 	        }
 	}
 	
@@ -302,8 +306,7 @@ public class Menu extends Activity{
 		return sb.toString();
 	}
 	/**
-	 * Unlike the other fetchers, this one catches every Exception and dismisses the dialog in the
-	 * catch block.
+	 * Unlike the other fetchers, this one catches every Exception, not only I/O errors.
 	 */
 	public void getPc() {
 		try {
@@ -339,6 +342,7 @@ public class Menu extends Activity{
 		catch (Exception e) {
 			 dialog.dismiss();
             System.out.println("Exception : " +  e.getMessage());
+            showAlert1();
 		}
 	}
 
@@ -371,8 +375,12 @@ public class Menu extends Activity{
 	         
 	        } catch (ClientProtocolException e) {
 	         e.printStackTrace();
+	         dialog.dismiss();
+	         showAlert1();
 	        } catch (IOException e) {
 	         e.printStackTrace();
+	         dialog.dismiss();
+	         showAlert1();
 	        }
 	}
 	

@@ -40,6 +40,12 @@ public class FinderTest extends Screens {
 	}
 
 	@Test
+	public void carrelsAndAnnouncementsThatFailCloseTheSpinnerAndSaySo() throws Exception {
+		whileDown(() -> tap(main(), "Carrels"));
+		whileDown(() -> tap(main(), "Announcements"));
+	}
+
+	@Test
 	public void announcementsListTheNoticesAndOpenOne() throws Exception {
 		MainActivity main = main();
 		tap(main, "Announcements");

@@ -16,11 +16,15 @@ import org.junit.Test;
 
 public class MemberTest extends Screens {
 
-	/** Logs in from MainActivity's login tab; returns the menu that opens. */
-	static Menu login(String user, String password) throws Exception {
+	static LoginPageActivity loginPage() throws Exception {
 		MainActivity main = main();
 		main.findViewById(R.id.loginTab).performClick();
-		LoginPageActivity page = open(LoginPageActivity.class, next(main, LoginPageActivity.class));
+		return open(LoginPageActivity.class, next(main, LoginPageActivity.class));
+	}
+
+	/** Logs in from MainActivity's login tab; returns the menu that opens. */
+	static Menu login(String user, String password) throws Exception {
+		LoginPageActivity page = loginPage();
 		((EditText) page.findViewById(R.id.username)).setText(user);
 		((EditText) page.findViewById(R.id.password)).setText(password);
 		page.findViewById(R.id.Button01).performClick();
@@ -70,6 +74,15 @@ public class MemberTest extends Screens {
 	}
 
 	@Test
+	public void loginAndMenuFetchesThatFailCloseTheSpinnerAndSaySo() throws Exception {
+		LoginPageActivity page = loginPage();
+		whileDown(() -> page.findViewById(R.id.Button01).performClick());
+		Menu menu = login("ayse", "kitap2026");
+		whileDown(() -> tap(menu, "Carrels"));
+		whileDown(() -> tap(menu, "Announcements"));
+	}
+
+	@Test
 	public void myAccountShowsTheCountsAndTheBorrowedItems() throws Exception {
 		Myaccount account = account("ayse", "kitap2026");
 		assertEquals("Ayse Yilmaz", text(account, R.id.Name));
@@ -93,7 +106,7 @@ public class MemberTest extends Screens {
 		assertEquals("QA303 .S64 2008", text(item, R.id.call_no));
 		assertEquals("2020-01-10", text(item, R.id.status));
 		assertEquals("QA books stand on the second floor, A block, shelves 11 to 14.",
-				text(item, R.id.textView1));
+				shelfLine(item));
 		assertEquals(View.GONE, item.findViewById(R.id.button).getVisibility());
 	}
 

@@ -96,6 +96,12 @@ public class SearchTest extends Screens {
 	}
 
 	@Test
+	public void searchesThatFailCloseTheSpinnerAndSaySo() throws Exception {
+		whileDown(() -> searchAll("hamlet"));
+		whileDown(() -> catalogue("Title", "hamlet"));
+	}
+
+	@Test
 	public void tappingABookOpensItsDetailsWithItsShelfLine() throws Exception {
 		BookActivity book = hamlet();
 		assertArrayEquals(HAMLET, book.value);
@@ -104,7 +110,7 @@ public class SearchTest extends Screens {
 		assertEquals("PR2807 .A2 2003", text(book, R.id.call_no));
 		assertEquals("9780521532525", text(book, R.id.isbn));
 		assertEquals("PR books stand on the second floor, C block, shelves 52 to 55.",
-				text(book, R.id.textView1));
+				shelfLine(book));
 	}
 
 	@Test
