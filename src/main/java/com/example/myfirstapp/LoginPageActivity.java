@@ -1,9 +1,7 @@
 package com.example.myfirstapp;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -83,28 +81,7 @@ public class LoginPageActivity extends Activity {
 		} catch (Exception e) {
 			dialog.dismiss();
 			System.out.println("Exception : " + e.getMessage());
-			showAlert();
+			MainActivity.showConnectionAlert(this);
 		}
-	}
-
-	/** Shown when the login fails on the network or the server answers with an error. */
-	public void showAlert() {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(
-						LoginPageActivity.this);
-				builder.setTitle("Error.");
-				builder.setMessage("Connection problem Try again")
-						.setCancelable(false)
-						.setPositiveButton("OK",
-								new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog,
-											int id) {
-									}
-								});
-				AlertDialog alert = builder.create();
-				alert.show();
-			}
-		});
 	}
 }

@@ -284,6 +284,29 @@ public class MainActivity extends Activity {
 
 	/************** End Announcement ****************/
 	
+	/**
+	 * The alert for a fetch that fails on the network or gets an error status, for the screens
+	 * that have none of their own. A fragment that has left its screen passes null: no one to tell.
+	 */
+	static void showConnectionAlert(final Activity activity) {
+		if (activity != null) activity.runOnUiThread(new Runnable() {
+			public void run() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle("Error.");
+				builder.setMessage("Connection problem Try again")
+						.setCancelable(false)
+						.setPositiveButton("OK",
+								new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,
+											int id) {
+									}
+								});
+				AlertDialog alert = builder.create();
+				alert.show();
+			}
+		});
+	}
+
 	/* ALERT for book not Found */
 
 	public void showAlert() {

@@ -1,6 +1,5 @@
 package com.example.myfirstapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
@@ -117,7 +116,7 @@ public class MetuUniqueFragment extends Fragment{
 	        	catch (Exception e) {
 		     dialog.dismiss();
 	         System.out.println("Exception : " +  e.getMessage());
-	         showConnectionAlert();
+	         MainActivity.showConnectionAlert(getActivity());
 	    }
 	}
 		 
@@ -128,27 +127,6 @@ public class MetuUniqueFragment extends Fragment{
 		 	            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		 	            builder.setTitle("Login Error.");
 		 	            builder.setMessage("Book not Found.")
-		 	            .setCancelable(false)
-		 	            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-		 	               public void onClick(DialogInterface dialog, int id) {
-		 	               }
-		 	           });
-		 	            AlertDialog alert = builder.create();
-		 	            alert.show();
-		 	        }
-		 	   });
-		 	 }
-		   /**
-		    * Shown when the search fails on the network or the server answers with an error. A
-		    * fragment that has left its screen has no one to tell.
-		    */
-		   public void showConnectionAlert(){
-			   final Activity activity = getActivity();
-			   if (activity != null) activity.runOnUiThread(new Runnable() {
-		 	        public void run() {
-		 	            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		 	            builder.setTitle("Error.");
-		 	            builder.setMessage("Connection problem Try again")
 		 	            .setCancelable(false)
 		 	            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 		 	               public void onClick(DialogInterface dialog, int id) {
