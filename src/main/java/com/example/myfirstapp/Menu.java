@@ -172,10 +172,10 @@ public class Menu extends Activity{
 	      		   MainActivity.SERVER + "announcements.php");
 	         
 	         response=httpclient.execute(httppost);
-	         ResponseHandler responseHandler = new BasicResponseHandler();    
+	         ResponseHandler<String> responseHandler = new BasicResponseHandler();    
 	         // BasicResponseHandler returns the body as a string and throws for status codes of
 	         // 300 and above, which lands in the IOException branch.
-	         final String response = (String) httpclient.execute(httppost, responseHandler);
+	         final String response = httpclient.execute(httppost, responseHandler);
 	         this.runOnUiThread(new Runnable() {
 	              public void run() {
 	                              dialog.dismiss();
@@ -317,8 +317,8 @@ public class Menu extends Activity{
 
 			response=httpclient.execute(httppost);
 			
-			 ResponseHandler responseHandler = new BasicResponseHandler();    
-	         final String response = (String) httpclient.execute(httppost, responseHandler);
+			 ResponseHandler<String> responseHandler = new BasicResponseHandler();    
+	         final String response = httpclient.execute(httppost, responseHandler);
 	         this.runOnUiThread(new Runnable() {
 	              public void run() {
 	                              dialog.dismiss();
@@ -355,8 +355,8 @@ public class Menu extends Activity{
 
         httppost= new HttpPost(MainActivity.SERVER + "carells.php");
         response=httpclient.execute(httppost);
-        ResponseHandler responseHandler = new BasicResponseHandler();    
-        final String response = (String) httpclient.execute(httppost, responseHandler);
+        ResponseHandler<String> responseHandler = new BasicResponseHandler();    
+        final String response = httpclient.execute(httppost, responseHandler);
         this.runOnUiThread(new Runnable() {
              public void run() {
                              dialog.dismiss();

@@ -90,8 +90,8 @@ public class MetuUniqueFragment extends Fragment{
 
          //Execute HTTP Post Request
          response=httpclient.execute(httppost);
-         ResponseHandler responseHandler = new BasicResponseHandler();    
-         final String response = (String) httpclient.execute(httppost, responseHandler);
+         ResponseHandler<String> responseHandler = new BasicResponseHandler();    
+         final String response = httpclient.execute(httppost, responseHandler);
          // getActivity() is called from the worker thread, so the fragment must still be attached
          // when the reply arrives.
          getActivity().runOnUiThread(new Runnable() {
