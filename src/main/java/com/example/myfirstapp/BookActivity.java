@@ -125,8 +125,7 @@ public class BookActivity extends Activity {
             spoof.setRequestProperty( "User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)" );
   
             BufferedReader in =new BufferedReader(new InputStreamReader(spoof.getInputStream()));
-            String strLine="";
-        strLine=in.readLine();
+            String strLine=in.readLine();
         in.close();
         return strLine;
 

@@ -241,7 +241,6 @@ public class Menu extends Activity{
 	{
 		final HttpClient httpClient = new DefaultHttpClient();
 		final HttpGet httpGet = new HttpGet( url );
-		Gson gson = new Gson();
 
 		try {
 
@@ -250,10 +249,7 @@ public class Menu extends Activity{
 			final InputStream instream = entity.getContent();
 			String result = convertStreamToString( instream );
 
-			String s = result + "asdas";
 			Book b1 = gson.fromJson( result, Book.class );
-
-			s += b1.Title;
 
 			TextView tv = (TextView) findViewById(R.id.title);
 			tv.setText(b1.Title);
@@ -263,13 +259,10 @@ public class Menu extends Activity{
 			tv.setText(b1.ISBN);
 
 		} catch (UnsupportedEncodingException e) {
-			String log = e.getMessage();
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
-			String log = e.getMessage();
 			e.printStackTrace();
 		} catch (IOException e) {
-			String log = e.getMessage();
 			e.printStackTrace();
 		}
 	}
