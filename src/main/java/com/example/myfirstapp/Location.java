@@ -16,8 +16,7 @@ public class Location extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.location_second_a);
 
-		String Call_Number = getIntent().getStringExtra(
-				"com.example.myfirstapp.call_no");
+		String Call_Number = getIntent().getStringExtra(BookActivity.CALLNO);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			Value = extras.getStringArray("new_variable_name");
