@@ -6,10 +6,10 @@ package com.example.myfirstapp;
 public class Carel {
 
     public Carel(){}
-    public Carel(String CarelNo, String statuss) {
+    public Carel(String carrelNo, String status) {
 
-        this.CarrelNo = CarelNo;
-        this.status=statuss;
+        this.CarrelNo = carrelNo;
+        this.status=status;
     }
 
     String CarrelNo;

@@ -405,82 +405,82 @@ public class CatalogueSearchFragment extends Fragment {
     }
 
     // Repairs Turkish characters whose UTF-8 bytes were read as single-byte characters
-    public String convert(String A)
+    public String convert(String input)
     {
-    	// A.length() is reread on every pass because each replacement shortens A by one. For
-    	// example, "kÃ¼p" (4 chars) becomes "küp" (3 chars), and i moves on to 'p'.
-    	for(int i=0; i< A.length(); i++)
+    	// input.length() is reread on every pass because each replacement shortens input by one.
+    	// For example, "kÃ¼p" (4 chars) becomes "küp" (3 chars), and i moves on to 'p'.
+    	for(int i=0; i< input.length(); i++)
     	{
     		// After 'Ã', the listed followers map to ü, ö, Ç, ç and Ö. Any other follower becomes
     		// 'Ü'.
-    		if(A.charAt(i)=='Ã')
+    		if(input.charAt(i)=='Ã')
     		{
-    			if(A.charAt(i+1)=='¼')
+    			if(input.charAt(i+1)=='¼')
     			{
-    				A=A.substring(0, i) + 'ü' + A.substring(i+2);
+    				input=input.substring(0, i) + 'ü' + input.substring(i+2);
     			}
-    			else if(A.charAt(i+1)=='¶')
+    			else if(input.charAt(i+1)=='¶')
     			{
-    				A=A.substring(0, i) + 'ö' + A.substring(i+2);
+    				input=input.substring(0, i) + 'ö' + input.substring(i+2);
     			}
-    			else if(A.charAt(i+1)=='‡')
+    			else if(input.charAt(i+1)=='‡')
     			{
-    				A=A.substring(0, i) + 'Ç' + A.substring(i+2);
+    				input=input.substring(0, i) + 'Ç' + input.substring(i+2);
     			}
-    			else if(A.charAt(i+1)=='§')
+    			else if(input.charAt(i+1)=='§')
     			{
-    				A=A.substring(0, i) + 'ç' + A.substring(i+2);
+    				input=input.substring(0, i) + 'ç' + input.substring(i+2);
     			}
-    			else if(A.charAt(i+1)=='–')
+    			else if(input.charAt(i+1)=='–')
     			{
-    				A=A.substring(0, i) + 'Ö' + A.substring(i+2);
+    				input=input.substring(0, i) + 'Ö' + input.substring(i+2);
     			}
     			else
     			{
-    				A=A.substring(0, i) + 'Ü' + A.substring(i+2);
+    				input=input.substring(0, i) + 'Ü' + input.substring(i+2);
     			}
     			
     		}
     		
     		// Checked after the 'Ã' case at the same i. A replaced character is never 'Ä' or 'Å',
     		// so at most one pair is replaced per position.
-    		if(A.charAt(i)=='Ä')
+    		if(input.charAt(i)=='Ä')
     		{
     			// '±' gives ı, 'Ÿ' gives ğ and '°' gives İ. Any other follower becomes 'Ğ'.
-    			if(A.charAt(i+1)=='±')
+    			if(input.charAt(i+1)=='±')
     			{
-    				A=A.substring(0, i) + 'ı' + A.substring(i+2);
+    				input=input.substring(0, i) + 'ı' + input.substring(i+2);
     			}
-    			else if(A.charAt(i+1)=='Ÿ')
+    			else if(input.charAt(i+1)=='Ÿ')
     			{
-    				A=A.substring(0, i) + 'ğ' + A.substring(i+2);
+    				input=input.substring(0, i) + 'ğ' + input.substring(i+2);
     			}
-    			else if(A.charAt(i+1)=='°')
+    			else if(input.charAt(i+1)=='°')
     			{
-    				A=A.substring(0, i) + 'İ' + A.substring(i+2);
+    				input=input.substring(0, i) + 'İ' + input.substring(i+2);
     			}
     			else
     			{
-    				A=A.substring(0, i) + 'Ğ' + A.substring(i+2);
+    				input=input.substring(0, i) + 'Ğ' + input.substring(i+2);
     			}
     			
     		}
     		
     		// 'Ÿ' gives ş. Any other follower becomes 'Ş'.
-    		if(A.charAt(i)=='Å')
+    		if(input.charAt(i)=='Å')
     		{
-    			if(A.charAt(i+1)=='Ÿ')
+    			if(input.charAt(i+1)=='Ÿ')
     			{
-    				A=A.substring(0, i) + 'ş' + A.substring(i+2);
+    				input=input.substring(0, i) + 'ş' + input.substring(i+2);
     			}
     			else
     			{
-    				A=A.substring(0, i) + 'Ş' + A.substring(i+2);
+    				input=input.substring(0, i) + 'Ş' + input.substring(i+2);
     			}
     			
     		}
     	}
-    	return A;
+    	return input;
     	
     }
     

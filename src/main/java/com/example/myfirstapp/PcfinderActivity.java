@@ -20,7 +20,7 @@ public class PcfinderActivity extends Activity{
 		 Bundle bundle = getIntent().getExtras();
 		 String result = bundle.getString("result");
 		 TypeToken<List<Pcfinder>> token = new TypeToken<List<Pcfinder>>() {};
-		 List<Pcfinder>  List1 =
+		 List<Pcfinder>  pcList =
 		 gson.fromJson(result, token.getType());
 		 setContentView(R.layout.pcfinder);
 		 // The array has 36 slots, but only indices 0 to 32 (pc1 to pc33) are filled and used.
@@ -72,11 +72,11 @@ public class PcfinderActivity extends Activity{
 			 // BUSY is checked first, so a status containing both BUSY and EMPTY shows pcoff. A
 			 // status containing EMPTY keeps the icon from the layout, and any other status shows
 			 // pcbroken.
-			 if(List1.get(j).status.contains("BUSY"))
+			 if(pcList.get(j).status.contains("BUSY"))
 			 {
 				  imageviews[j].setImageResource(R.drawable.pcoff);
 			 }
-			 else if(!List1.get(j).status.contains("EMPTY"))
+			 else if(!pcList.get(j).status.contains("EMPTY"))
 			 {
 				  imageviews[j].setImageResource(R.drawable.pcbroken);
 			 }
