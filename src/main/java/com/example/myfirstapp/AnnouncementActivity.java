@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 /**
- * Shows one announcement, given as {Title, Link, PubDate, Description} under "new_variable_name".
+ * Shows one announcement, given as {Title, Link, PubDate, Description} under "fields".
  */
 public class AnnouncementActivity extends Activity {
 
@@ -14,7 +14,7 @@ public class AnnouncementActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.announcement_detail);
 
-		String[] value = getIntent().getStringArrayExtra("new_variable_name");
+		String[] value = getIntent().getStringArrayExtra("fields");
 
 		((TextView) findViewById(R.id.title)).setText(value[0]);
 		((TextView) findViewById(R.id.link)).setText(value[1]);

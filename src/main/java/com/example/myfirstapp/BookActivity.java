@@ -33,11 +33,11 @@ public class BookActivity extends Activity {
 	        setContentView(R.layout.book);
 
 	        
-	        // The intent must carry a string array under "new_variable_name" with at least 9
+	        // The intent must carry a string array under "fields" with at least 9
 	        // entries. Without it, value stays null and the lookups below throw.
 	        Bundle extras = getIntent().getExtras();
 	        if (extras != null) {
-	        	value = extras.getStringArray("new_variable_name");
+	        	value = extras.getStringArray("fields");
 	        }
 	        
 	      TextView title = (TextView) findViewById(R.id.title);
@@ -98,7 +98,7 @@ public class BookActivity extends Activity {
 		Intent intent = new Intent(this, Location.class);
 		intent.putExtra(CALLNO, callno);
 		// Forwards the whole array so Location receives the same fields.
-		intent.putExtra("new_variable_name", value);
+		intent.putExtra("fields", value);
 	    startActivity(intent);
 	}
 

@@ -45,7 +45,7 @@ public class ListBookActivity extends ListActivity {
 		values[8] = selectedValue.ISBN;
 
 		Intent intent = new Intent(this, BookActivity.class);
-		intent.putExtra("new_variable_name", values);
+		intent.putExtra("fields", values);
 		startActivity(intent);
 
 	}

@@ -44,7 +44,7 @@ public class List_Announcement extends ListActivity {
 
 		Intent intent = new Intent(this,
 				AnnouncementActivity.class);
-		intent.putExtra("new_variable_name", values);
+		intent.putExtra("fields", values);
 		startActivity(intent);
 
 	}

@@ -19,7 +19,7 @@ public class Location extends Activity {
 		String Call_Number = getIntent().getStringExtra(BookActivity.CALLNO);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			Value = extras.getStringArray("new_variable_name");
+			Value = extras.getStringArray("fields");
 		}
 
 		TextView NameofBook = (TextView) findViewById(R.id.NameofBook);
@@ -45,7 +45,7 @@ public class Location extends Activity {
 	public void backtoMenu(View view) {
 
 		Intent intent = new Intent(this, BookActivity.class);
-		intent.putExtra("new_variable_name", Value);
+		intent.putExtra("fields", Value);
 		startActivity(intent);
 
 	}

@@ -31,7 +31,7 @@ public class MaterialActivity extends Activity {
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			value = extras.getStringArray("new_variable_name");
+			value = extras.getStringArray("fields");
 		}
 
 		TextView title = (TextView) findViewById(R.id.title);

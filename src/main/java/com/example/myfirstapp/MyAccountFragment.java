@@ -41,7 +41,7 @@ public class MyAccountFragment extends ListFragment{
 		  // The array is positional: title, barcode, call, due.
 		  String[] array= { selectedValue.title,selectedValue.barcode,selectedValue.call,selectedValue.due };
 		  Intent intent = new Intent(getActivity().getApplicationContext(), MaterialActivity.class);
-		  intent.putExtra("new_variable_name", array);
+		  intent.putExtra("fields", array);
 		  startActivity(intent);
 		  super.onListItemClick(l,v,position,id);
 	  }

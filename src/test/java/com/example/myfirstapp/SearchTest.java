@@ -123,7 +123,7 @@ public class SearchTest extends Screens {
 
 		tap(map, "Back");
 		assertArrayEquals(HAMLET, next(map, BookActivity.class).getStringArrayExtra(
-				"new_variable_name"));
+				"fields"));
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class SearchTest extends Screens {
 				{ "PL248.K4", "c2ad1" } };
 		for (String[] c : cases) {
 			Intent intent = new Intent().putExtra(BookActivity.CALLNO, c[0])
-					.putExtra("new_variable_name", new String[] { "A book" });
+					.putExtra("fields", new String[] { "A book" });
 			Location map = open(Location.class, intent);
 			for (String image : new String[] { "w2a11", "c2a52", "c2ad1" }) {
 				assertEquals(c[0] + " " + image, image.equals(c[1]) ? View.VISIBLE : View.GONE,
