@@ -174,7 +174,7 @@ public class Menu extends Activity{
 	         response=httpclient.execute(httppost);
 	         ResponseHandler<String> responseHandler = new BasicResponseHandler();    
 	         // BasicResponseHandler returns the body as a string and throws for status codes of
-	         // 300 and above, which lands in the IOException branch.
+	         // 300 and above, which lands in the ClientProtocolException branch.
 	         final String response = httpclient.execute(httppost, responseHandler);
 	         this.runOnUiThread(new Runnable() {
 	              public void run() {
