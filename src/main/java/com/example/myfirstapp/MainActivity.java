@@ -285,8 +285,10 @@ public class MainActivity extends Activity {
 	/************** End Announcement ****************/
 	
 	/**
-	 * The alert for a fetch that fails on the network or gets an error status, for the screens
-	 * that have none of their own. A fragment that has left its screen passes null: no one to tell.
+	 * The alert for a fetch that fails on the network or gets an error status, on every screen.
+	 * A fragment that has left its screen passes null: no one to tell. The empty OK handler is
+	 * enough, because an AlertDialog button closes the dialog; setCancelable(false) means the back
+	 * key does not close it.
 	 */
 	static void showConnectionAlert(final Activity activity) {
 		if (activity != null) activity.runOnUiThread(new Runnable() {
@@ -310,22 +312,6 @@ public class MainActivity extends Activity {
 	/* ALERT for book not Found */
 
 	public void showAlert() {
-		runOnUiThread(new Runnable() {
-			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(
-						MainActivity.this);
-				builder.setTitle("Error.");
-				builder.setMessage("Connection problem Try again")
-						.setCancelable(false)
-						.setPositiveButton("OK",
-								new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog,
-											int id) {
-									}
-								});
-				AlertDialog alert = builder.create();
-				alert.show();
-			}
-		});
+		showConnectionAlert(this);
 	}
 }

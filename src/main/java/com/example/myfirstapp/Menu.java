@@ -2,9 +2,7 @@ package com.example.myfirstapp;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -205,26 +203,9 @@ public class Menu extends Activity{
 	        }
 	}
 	
-	/**
-	 * The empty OK handler is enough, because an AlertDialog button closes the dialog.
-	 * setCancelable(false) means the back key does not close it.
-	 */
 	public void showAlert1(){
-		Menu.this.runOnUiThread(new Runnable() {
-	         public void run() {
-	             AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
-	             builder.setTitle("Error.");
-	             builder.setMessage("Connection problem Try again")
-	             .setCancelable(false)
-	             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-	                public void onClick(DialogInterface dialog, int id) {
-	                }
-	            });
-	             AlertDialog alert = builder.create();
-	             alert.show();
-	         }
-	    });
-	  }
+		MainActivity.showConnectionAlert(this);
+	}
 	
 	public void goSearch(View view){
 		Intent intent = new Intent(this,Search.class);
@@ -379,19 +360,6 @@ public class Menu extends Activity{
 	
 	
    public void showAlert(){
- 	  this.runOnUiThread(new Runnable() {
- 	        public void run() {
- 	            AlertDialog.Builder builder = new AlertDialog.Builder(Menu.this);
- 	            builder.setTitle("Error.");
- 	            builder.setMessage("Connection problem Try again")
- 	            .setCancelable(false)
- 	            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
- 	               public void onClick(DialogInterface dialog, int id) {
- 	               }
- 	           });
- 	            AlertDialog alert = builder.create();
- 	            alert.show();
- 	        }
- 	   });
- 	 }
+	   MainActivity.showConnectionAlert(this);
+   }
 }
