@@ -3,7 +3,6 @@ package com.example.myfirstapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,12 +22,6 @@ public class BookActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-			// Allows network calls on the main thread. GetLocation doesn't need it, since onCreate
-			// runs it on a worker thread.
-			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-			        .permitAll().build();
-			           StrictMode.setThreadPolicy(policy);
-					
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.book);
 

@@ -2,7 +2,6 @@ package com.example.myfirstapp;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,11 +18,6 @@ public class MaterialActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-
-		// allow network calls on the main thread; the location lookup below runs on its own thread
-		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-				.permitAll().build();
-		StrictMode.setThreadPolicy(policy);
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.book);
