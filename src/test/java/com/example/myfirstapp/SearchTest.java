@@ -122,8 +122,7 @@ public class SearchTest extends Screens {
 		assertEquals(View.VISIBLE, map.findViewById(R.id.c2a52).getVisibility());
 
 		tap(map, "Back");
-		assertArrayEquals(HAMLET, next(map, BookActivity.class).getStringArrayExtra(
-				"fields"));
+		assertArrayEquals(HAMLET, next(map, BookActivity.class).getStringArrayExtra("fields"));
 	}
 
 	@Test
